@@ -14,9 +14,9 @@ class FansClubMemberBean(){
     var uid : Long = 0
 
     override fun equals(other: Any?): Boolean {
-        if(uid != (other as FansItemBean).uid){
+        if(uid != (other as FansClubMemberBean).uid){
             return false
         }
-        return uid == (other as FansItemBean).uid
+        return uid == (other as FansClubMemberBean).uid
     }
 }

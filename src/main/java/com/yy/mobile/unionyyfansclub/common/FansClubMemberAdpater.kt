@@ -114,7 +114,7 @@ class FansClubMemberAdpater(val context: Context) : RecyclerView.Adapter<FansClu
 
     }
 
-    fun freshAdapter(addList: MutableList<FansClubMemberBean>) {
+    fun freshAdapter(addList: List<FansClubMemberBean>) {
         mMemberBean.clear()
         mMemberBean.addAll(addList)
         // Every row is replaced, so the whole list is redrawn.
