@@ -73,7 +73,7 @@ class FansClubMainComponentTest : HostTest() {
         assertTrue(sheetOpen() && posted<FansClubUserOpenEvent>().isEmpty())
 
         shadowOf(connectivity).setActiveNetworkInfo(network)
-        Thread.sleep(FansClubMainComponent.ClickDuration)
+        Thread.sleep(FansClubMainComponent.ClickDuration + 300)
         sheet.view!!.findViewById<View>(R.id.openFansclubBtn).performClick()
         assertEquals("支付未完成", posted<FansClubUserOpenEvent>().single().retmsg)
         assertTrue(!sheetOpen())
