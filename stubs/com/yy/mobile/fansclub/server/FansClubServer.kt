@@ -35,6 +35,10 @@ object FansClubServer {
 
     class Club(var name: String = "真爱团") {
         val members = LinkedHashMap<Long, Member>()
+
+        fun totalIntimacy() = members.values.sumOf { it.intimacy }
+
+        fun byIntimacy() = members.values.sortedByDescending { it.intimacy }
     }
 
     /** Takes the money for an open or a renewal. */
@@ -97,7 +101,7 @@ object FansClubServer {
     /** Place on the week rank by the clubs' total intimacy; 0 for a club with no members. */
     private fun rank(anchorId: Long): Int {
         val ranked = clubs.filterValues { it.members.isNotEmpty() }.entries
-            .sortedByDescending { entry -> entry.value.members.values.sumOf { it.intimacy } }
+            .sortedByDescending { it.value.totalIntimacy() }
         return ranked.indexOfFirst { it.key == anchorId } + 1
     }
 
@@ -114,7 +118,7 @@ object FansClubServer {
         val club = club(anchorId)
         val member = club.members[uid]
         val userStatus = status(member)
-        val total = club.members.values.sumOf { it.intimacy }
+        val total = club.totalIntimacy()
         val teamLevel = 1 + total / 1000
         status = Uint32(userStatus.toLong())
         detailPageUrls = urls(anchorId)
@@ -123,7 +127,7 @@ object FansClubServer {
             "fansCount" to club.members.size.toString(), "rank" to rank(anchorId).toString(),
             "level" to teamLevel.toString(), "current" to total.toString(), "nextTarget" to (teamLevel * 1000).toString()
         )
-        leaders = club.members.values.sortedByDescending { it.intimacy }.take(3).map { memberRecord(it) }
+        leaders = club.byIntimacy().take(3).map { memberRecord(it) }
         userInfo = mapOf("uid" to uid.toString(), "status" to userStatus.toString())
         taskInfo = mapOf(
             "level" to (member?.level ?: 0).toString(),
@@ -179,7 +183,7 @@ object FansClubServer {
     private fun memberTable(request: PMpAnchorFanClubInfoReq) = PMpAnchorFanClubInfoRsp().apply {
         val anchorId = request.anchorid.toLong()
         val club = club(anchorId)
-        val sorted = club.members.values.sortedByDescending { it.intimacy }
+        val sorted = club.byIntimacy()
         val start = request.start.toInt()
         val page = sorted.drop(start).take(request.limit.toInt())
         nickName = anchorNick(anchorId)
