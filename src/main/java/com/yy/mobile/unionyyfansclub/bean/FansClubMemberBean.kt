@@ -1,7 +1,8 @@
 package com.yy.mobile.unionyyfansclub.bean
 
 /**
- * Equality is decided by uid alone; name, level and the other fields play no part.
+ * Equality is decided by uid alone; name, level and the other fields play no part. Anything that
+ * is not a member bean, null included, is unequal.
  */
 class FansClubMemberBean(){
     var iconUrl:String = "http://photos.example/avatar.jpg" //头像url
@@ -14,9 +15,9 @@ class FansClubMemberBean(){
     var uid : Long = 0
 
     override fun equals(other: Any?): Boolean {
-        if(uid != (other as FansClubMemberBean).uid){
+        if(uid != (other as? FansClubMemberBean)?.uid){
             return false
         }
-        return uid == (other as FansClubMemberBean).uid
+        return uid == (other as? FansClubMemberBean)?.uid
     }
 }

@@ -55,7 +55,7 @@ class FansClubMemberAdpater(val context: Context) : RecyclerView.Adapter<FansClu
         holder.mMemberIcon.setOnClickListener {
                 Toast.makeText(context, "你点击了头像", Toast.LENGTH_SHORT).show()
                 val iAnchorInfoCardCore = ICoreManagerBase.getCore(IAnchorInfoCardCore::class.java)
-                (iAnchorInfoCardCore as IAnchorInfoCardCore).showPersonalInfoCard(appCompatActivity, LoginUtil.getUid(), false)
+                (iAnchorInfoCardCore as IAnchorInfoCardCore).showPersonalInfoCard(appCompatActivity, mMemberBean[position].uid, false)
         }
 
     }

@@ -53,7 +53,7 @@ class FansClubMemberComponent: Fragment() {
         viewModel?.sendReq(userUid, anchorId, 0)
         // LiveData hands its latest value to a new observer once the lifecycle is started, so a
         // reply to the request above is not lost. Null values are skipped.
-        viewModel?.liveData?.observe(this, Observer {  if (it != null) {
+        viewModel?.liveData?.observe(viewLifecycleOwner, Observer {  if (it != null) {
             freshData(it)
         } })
     }

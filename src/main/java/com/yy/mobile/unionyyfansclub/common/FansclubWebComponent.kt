@@ -26,11 +26,24 @@ class FansclubWebComponent : BasePopupComponent() {
         @JvmStatic
         fun newInstance(url: String, title: String, showTitle: Boolean, fullScreen: Boolean): FansclubWebComponent {
             return FansclubWebComponent().apply {
-                this.url = url
-                this.title = title
-                this.showTitle = showTitle
-                this.fullScreen = fullScreen
+                arguments = Bundle().apply {
+                    putString("url", url)
+                    putString("title", title)
+                    putBoolean("showTitle", showTitle)
+                    putBoolean("fullScreen", fullScreen)
+                }
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The page's fields live in the arguments, so a page recreated by the system keeps them.
+        arguments?.run {
+            url = getString("url") ?: ""
+            title = getString("title") ?: ""
+            showTitle = getBoolean("showTitle", true)
+            fullScreen = getBoolean("fullScreen")
         }
     }
 

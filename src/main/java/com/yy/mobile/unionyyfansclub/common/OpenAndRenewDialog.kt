@@ -21,8 +21,8 @@ import com.yy.mobile.util.ScreenUtil
 
 class OpenAndRenewDialog: BasePopupComponent() {
     /**
-     * Defaults to the renew layout. newInstance sets the type and medal fields directly on the new
-     * instance.
+     * Defaults to the renew layout. newInstance puts the type and medal fields in the arguments,
+     * and onCreate reads them back, so a dialog recreated by the system keeps them.
      */
     private var dialogType: Int = isRenewDialog
     private var expireTime: String = ""
@@ -35,16 +35,24 @@ class OpenAndRenewDialog: BasePopupComponent() {
         @JvmStatic
         fun newInstance(type: Int, expireTime: String, level: Int, medalName: String): OpenAndRenewDialog {
             return OpenAndRenewDialog().apply {
-                this.dialogType = type
-                this.expireTime = expireTime
-                this.level = level
-                this.medalName = medalName
+                arguments = Bundle().apply {
+                    putInt("dialogType", type)
+                    putString("expireTime", expireTime)
+                    putInt("level", level)
+                    putString("medalName", medalName)
+                }
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.run {
+            dialogType = getInt("dialogType", isRenewDialog)
+            expireTime = getString("expireTime") ?: ""
+            level = getInt("level")
+            medalName = getString("medalName") ?: ""
+        }
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 

@@ -150,7 +150,7 @@ class FansClubMainComponent : BasePopupComponent() {
         setUIByStatus()
         mViewModel = ViewModelProviders.of(this).get(AudienceFanclubInfoViewModel::class.java)
 
-        mViewModel?.mAudienceFanclubInfoLiveData?.observe(this, Observer<FansClubBean?> {
+        mViewModel?.mAudienceFanclubInfoLiveData?.observe(viewLifecycleOwner, Observer<FansClubBean?> {
             // All three cached fields come from one emission. A null bean clears all of them, and
             // refreshUI then falls back to status 0.
             mFansClubBean = it
@@ -162,9 +162,12 @@ class FansClubMainComponent : BasePopupComponent() {
 
     private fun setUIByStatus() {
 
-        // This only hides containers; nothing here makes a view visible again. Status 0 hides the
-        // member and expired containers. Status 1 hides the non-member container. Any other status
-        // hides the member container and the open button, and shows the expiry toast.
+        // Every container is shown first, so a later status brings back what an earlier one hid.
+        // Status 0 then hides the member and expired containers. Status 1 hides the non-member
+        // container. Any other status hides the member container and the open button, and shows
+        // the expiry toast.
+        listOf(R.id.fansclubContainerIsFansclub, R.id.fansclubUserExpiredContainer, R.id.fansclubContainerIsNotFansclub,
+            R.id.openFansclubBtn).forEach { view!!.findViewById<View>(it).visibility = View.VISIBLE }
         when (status) {
             0 -> {
                 view!!.findViewById<ConstraintLayout>(R.id.fansclubContainerIsFansclub).apply {
@@ -279,7 +282,7 @@ class FansClubMainComponent : BasePopupComponent() {
                     String.format("Lv.%d", mFansClubBean?.teamLevel)
 
                 view!!.findViewById<TextView>(R.id.nextLvTv).text =
-                    String.format("Lv.%d", mFansClubBean?.teamLevel)
+                    String.format("Lv.%d", mFansClubBean?.teamLevel?.plus(1))
                 //set lv&&exp
                 view!!.findViewById<TextView>(R.id.fansclubLvExpTv).apply {
                     text = String.format("%d/%d", mFansClubBean?.teamCurrent, mFansClubBean?.teamNextTarget)

@@ -19,6 +19,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 class FansClubMemberComponentTest : HostTest() {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -59,8 +61,16 @@ class FansClubMemberComponentTest : HostTest() {
         assertEquals(listOf("900亲密度", "6", "真爱团"), listOf(R.id.clubIntimacy, R.id.clubLevel, R.id.clubName).map { rows[0].text(it) })
         assertEquals(listOf(R.drawable.commander, R.drawable.deputy_commander, R.drawable.deputy_commander, 0), rows.map { it.badge() })
 
-        rows[0].findViewById<View>(R.id.memberIcon).performClick()
+        val log = ByteArrayOutputStream()
+        val stdout = System.out
+        System.setOut(PrintStream(log))
+        try {
+            rows[0].findViewById<View>(R.id.memberIcon).performClick()
+        } finally {
+            System.setOut(stdout)
+        }
         assertEquals("你点击了头像", ShadowToast.getTextOfLatestToast())
+        assertTrue(log.toString().contains("showPersonalInfoCard uid=${USER + 1} "))
 
         val refresh = list.findViewById<SmartRefreshLayout>(R.id.memberRefreshLayout)
         drag(refresh, 100f, 600f)
@@ -87,6 +97,7 @@ class FansClubMemberComponentTest : HostTest() {
             adapter.onBindViewHolder(holder, position)
             shadowOf(holder.mClubLayout.background).createdFromResId
         }
+        assertEquals(2, listOf(null, "x", FansClubMemberBean()).indexOf(FansClubMemberBean()))
         assertEquals(listOf(R.drawable.rs_vv_fanslevel_gray, R.drawable.rs_vv_fanslevel_1_5, R.drawable.rs_vv_fanslevel_6_10,
             R.drawable.rs_vv_fanslevel_21_40, R.drawable.rs_vv_fanslevel_gray), backgrounds)
     }

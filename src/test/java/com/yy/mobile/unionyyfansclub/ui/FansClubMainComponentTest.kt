@@ -44,7 +44,7 @@ class FansClubMainComponentTest : HostTest() {
 
         assertEquals(listOf("真爱团", "1", "1", "开通真爱团"),
             listOf(R.id.fansclubTeamNameTv, R.id.fansclubTeamNumTv, R.id.anchorRankTv, R.id.openFansclubBtn).map { sheet.text(it) })
-        assertEquals(listOf("Lv.51", "50000/51000"), listOf(sheet.text(R.id.currentLvTv), sheet.text(R.id.fansclubLvExpTv)))
+        assertEquals(listOf("Lv.51", "Lv.52", "50000/51000"), listOf(R.id.currentLvTv, R.id.nextLvTv, R.id.fansclubLvExpTv).map { sheet.text(it) })
         assertTrue(sheet.shown(R.id.fansclubContainerIsNotFansclub))
         assertTrue(!sheet.shown(R.id.fansclubUserExpiredContainer) && !sheet.shown(R.id.fansclubContainerIsFansclub))
     }
@@ -92,7 +92,9 @@ class FansClubMainComponentTest : HostTest() {
         unlit.dismiss()
 
         member(USER, 4, 150, 5 * DAY)
-        val lit = show(1)
+        // Opened as a non-member, the sheet turns to the member part when the page says member.
+        val lit = show(0)
+        assertTrue(lit.shown(R.id.fansclubUserExpiredContainer) && lit.shown(R.id.fansclubContainerIsFansclub))
         assertEquals("", lit.text(R.id.userActivtTipTv))
         assertEquals(0xFFFF7A00.toInt(), (lit.view!!.findViewById<VVFansMedalView>(R.id.userFansMedal).background as ColorDrawable).color)
     }
