@@ -13,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.bumptech.glide.Glide
-import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.ui.anchorInfoCard.uicore.IAnchorInfoCardCore
 import com.yy.mobile.unionyyfansclub.R
 import com.yy.mobile.unionyyfansclub.bean.FansClubMemberBean
