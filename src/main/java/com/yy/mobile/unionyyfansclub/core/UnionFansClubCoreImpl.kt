@@ -270,68 +270,68 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
     private fun onMsgMinTypeReceive(msgMinType: IEntProtocol) {
         // Each branch casts by the min type, so a min type must always arrive as its matching
         // response class, or the cast throws. After the first cast in a branch, Kotlin smart-casts
-        // msgMinType, which is why some later reads need no cast.
+        // msgMinType, so the later reads need no cast.
         when (msgMinType.minType) {
             MsgMinType.MOB_USER_LEVEL_UP_NOTIFY -> {
                 MLog.info(TAG, (msgMinType as PMobUserLevelUpNotify).toString())
                 val fansClubUserLevelUpNotify = FansClubUserLevelUpNotify(
-                    uid = (msgMinType as PMobUserLevelUpNotify).uid.toLong(),
-                    level = (msgMinType as PMobUserLevelUpNotify).level.toInt(),
-                    msg = (msgMinType as PMobUserLevelUpNotify).msg,
-                    extend = (msgMinType as PMobUserLevelUpNotify).extend
+                    uid = msgMinType.uid.toLong(),
+                    level = msgMinType.level.toInt(),
+                    msg = msgMinType.msg,
+                    extend = msgMinType.extend
                 )
                 RxBus.getDefault().post(fansClubUserLevelUpNotify)
             }
             MsgMinType.MOB_USER_FANCLUB_PAGE_RSP -> {
                 MLog.info(TAG, (msgMinType as PMpUserFanClubPageRsp).toString())
                 val unionUserFanClubPageRspEvent = UnionUserFanClubPageRspEvent()
-                unionUserFanClubPageRspEvent.result = (msgMinType as PMpUserFanClubPageRsp).result
-                unionUserFanClubPageRspEvent.status = (msgMinType as PMpUserFanClubPageRsp).status
-                unionUserFanClubPageRspEvent.detailPageUrls = (msgMinType as PMpUserFanClubPageRsp).detailPageUrls
-                unionUserFanClubPageRspEvent.clubInfo = (msgMinType as PMpUserFanClubPageRsp).clubInfo
-                unionUserFanClubPageRspEvent.leaders = (msgMinType as PMpUserFanClubPageRsp).leaders
-                unionUserFanClubPageRspEvent.userInfo = (msgMinType as PMpUserFanClubPageRsp).userInfo
-                unionUserFanClubPageRspEvent.taskInfo = (msgMinType as PMpUserFanClubPageRsp).taskInfo
-                unionUserFanClubPageRspEvent.tips = (msgMinType as PMpUserFanClubPageRsp).tips
-                unionUserFanClubPageRspEvent.moneybtn = (msgMinType as PMpUserFanClubPageRsp).moneybtn
-                unionUserFanClubPageRspEvent.extend = (msgMinType as PMpUserFanClubPageRsp).extend
+                unionUserFanClubPageRspEvent.result = msgMinType.result
+                unionUserFanClubPageRspEvent.status = msgMinType.status
+                unionUserFanClubPageRspEvent.detailPageUrls = msgMinType.detailPageUrls
+                unionUserFanClubPageRspEvent.clubInfo = msgMinType.clubInfo
+                unionUserFanClubPageRspEvent.leaders = msgMinType.leaders
+                unionUserFanClubPageRspEvent.userInfo = msgMinType.userInfo
+                unionUserFanClubPageRspEvent.taskInfo = msgMinType.taskInfo
+                unionUserFanClubPageRspEvent.tips = msgMinType.tips
+                unionUserFanClubPageRspEvent.moneybtn = msgMinType.moneybtn
+                unionUserFanClubPageRspEvent.extend = msgMinType.extend
                 RxBus.getDefault().post(unionUserFanClubPageRspEvent)
             }
             //直播管理
             MsgMinType.MOB_FANCLUB_ADMIN_RSP -> {
                 MLog.info(TAG, (msgMinType as PMpFanClubAdminRsp).toString())
                 val fansClubAdminRspEvent = FansClubAdminRspEvent(
-                    result = (msgMinType as PMpFanClubAdminRsp).result.toInt(),
-                    name = (msgMinType as PMpFanClubAdminRsp).name,
-                    status = (msgMinType as PMpFanClubAdminRsp).status.toInt(),
-                    btntext = (msgMinType as PMpFanClubAdminRsp).btntext,
-                    tips = (msgMinType as PMpFanClubAdminRsp).tips,
-                    extend = (msgMinType as PMpFanClubAdminRsp).extend)
+                    result = msgMinType.result.toInt(),
+                    name = msgMinType.name,
+                    status = msgMinType.status.toInt(),
+                    btntext = msgMinType.btntext,
+                    tips = msgMinType.tips,
+                    extend = msgMinType.extend)
                 RxBus.getDefault().post(fansClubAdminRspEvent)
             }
             //改名
             MsgMinType.MOB_FANCLUB_CHANGE_NAME_RSP -> {
                 MLog.info(TAG, (msgMinType as PMpFanClubChangeNameRsp).toString())
                 val fansClubChangeNameEvent = FansClubChangeNameEvent(
-                    result = (msgMinType as PMpFanClubChangeNameRsp).result.toInt(),
-                    status = (msgMinType as PMpFanClubChangeNameRsp).status.toInt(),
-                    btntext = (msgMinType as PMpFanClubChangeNameRsp).btntext,
-                    tip = (msgMinType as PMpFanClubChangeNameRsp).tip,
-                    extend = (msgMinType as PMpFanClubChangeNameRsp).extend)
+                    result = msgMinType.result.toInt(),
+                    status = msgMinType.status.toInt(),
+                    btntext = msgMinType.btntext,
+                    tip = msgMinType.tip,
+                    extend = msgMinType.extend)
                 RxBus.getDefault().post(fansClubChangeNameEvent)
             }
             //开通粉丝团
             MsgMinType.MOB_OPEN_UP_FANCLUB_RSP -> {
-                // This cast also smart-casts msgMinType for the extend, result and status reads
-                // below. Moving or removing it breaks those reads.
+                // This cast smart-casts msgMinType for every read below. Moving or removing it
+                // breaks those reads.
                 MLog.info(TAG, (msgMinType as PMpOpenUpFanClubRsp).toString())
                 // VIVO-sourced responses never reach the FansClubUserOpenEvent post; the return
                 // below ends the handler.
-                if (StringUtils.safeParseInt(msgMinType.extend["source"] as String?) == ChannelSource.VIVO.type) {
+                if (StringUtils.safeParseInt(msgMinType.extend["source"]) == ChannelSource.VIVO.type) {
                     // Result 0 drives the callback. Any other result shows a toast with retmsg and
                     // does not invoke the callback.
                     when (msgMinType.result.toInt()) {
-                      0 -> {
+                      Success -> {
                           // These returns leave onMsgMinTypeReceive entirely. That is harmless
                           // only because this branch is the last work done for this message.
                           if (renewCallBackWef == null) {
@@ -352,23 +352,23 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
                           }
                       }
 
-                    else -> SingleToastUtil.showToast("续费异常：" + (msgMinType as PMpOpenUpFanClubRsp).retmsg)
+                    else -> SingleToastUtil.showToast("续费异常：" + msgMinType.retmsg)
                     }
                     return
                 }
                 // Arguments are positional, so their order must match the FansClubUserOpenEvent
                 // constructor.
                 val fansClubUserOpenEvent = FansClubUserOpenEvent(
-                    (msgMinType as PMpOpenUpFanClubRsp).result.toInt(),
-                    (msgMinType as PMpOpenUpFanClubRsp).retmsg,
-                    (msgMinType as PMpOpenUpFanClubRsp).status.toInt(),
-                    (msgMinType as PMpOpenUpFanClubRsp).expire.toLong(),
-                    (msgMinType as PMpOpenUpFanClubRsp).medal,
-                    (msgMinType as PMpOpenUpFanClubRsp).level.toInt(),
-                    (msgMinType as PMpOpenUpFanClubRsp).clubname,
-                    (msgMinType as PMpOpenUpFanClubRsp).url,
-                    (msgMinType as PMpOpenUpFanClubRsp).opt.toInt(),
-                    (msgMinType as PMpOpenUpFanClubRsp).extend
+                    msgMinType.result.toInt(),
+                    msgMinType.retmsg,
+                    msgMinType.status.toInt(),
+                    msgMinType.expire.toLong(),
+                    msgMinType.medal,
+                    msgMinType.level.toInt(),
+                    msgMinType.clubname,
+                    msgMinType.url,
+                    msgMinType.opt.toInt(),
+                    msgMinType.extend
                 )
                 RxBus.getDefault().post(fansClubUserOpenEvent)
             }
@@ -377,22 +377,22 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
             MsgMinType.MOB_QRY_ACNHOR_FANCLUB_INFO_RSP -> {
                 MLog.info(TAG, (msgMinType as PMpAnchorFanClubInfoRsp).toString())
                 val UnionAnchorFanClubInfoEvent = UnionAnchorFanClubInfoEvent()
-                UnionAnchorFanClubInfoEvent.nickName = (msgMinType as PMpAnchorFanClubInfoRsp).nickName
-                UnionAnchorFanClubInfoEvent.avatar = (msgMinType as PMpAnchorFanClubInfoRsp).avatar
-                UnionAnchorFanClubInfoEvent.ranking = (msgMinType as PMpAnchorFanClubInfoRsp).ranking
-                UnionAnchorFanClubInfoEvent.topusers = (msgMinType as PMpAnchorFanClubInfoRsp).topusers
-                UnionAnchorFanClubInfoEvent.finished = (msgMinType as PMpAnchorFanClubInfoRsp).finished
-                UnionAnchorFanClubInfoEvent.medal = (msgMinType as PMpAnchorFanClubInfoRsp).medal
-                UnionAnchorFanClubInfoEvent.clubName = (msgMinType as PMpAnchorFanClubInfoRsp).clubName
-                UnionAnchorFanClubInfoEvent.records = (msgMinType as PMpAnchorFanClubInfoRsp).records
-                UnionAnchorFanClubInfoEvent.result = (msgMinType as PMpAnchorFanClubInfoRsp).result
-                UnionAnchorFanClubInfoEvent.end = (msgMinType as PMpAnchorFanClubInfoRsp).end
-                UnionAnchorFanClubInfoEvent.retmsg = (msgMinType as PMpAnchorFanClubInfoRsp).retmsg
-                UnionAnchorFanClubInfoEvent.extend = (msgMinType as PMpAnchorFanClubInfoRsp).extend
+                UnionAnchorFanClubInfoEvent.nickName = msgMinType.nickName
+                UnionAnchorFanClubInfoEvent.avatar = msgMinType.avatar
+                UnionAnchorFanClubInfoEvent.ranking = msgMinType.ranking
+                UnionAnchorFanClubInfoEvent.topusers = msgMinType.topusers
+                UnionAnchorFanClubInfoEvent.finished = msgMinType.finished
+                UnionAnchorFanClubInfoEvent.medal = msgMinType.medal
+                UnionAnchorFanClubInfoEvent.clubName = msgMinType.clubName
+                UnionAnchorFanClubInfoEvent.records = msgMinType.records
+                UnionAnchorFanClubInfoEvent.result = msgMinType.result
+                UnionAnchorFanClubInfoEvent.end = msgMinType.end
+                UnionAnchorFanClubInfoEvent.retmsg = msgMinType.retmsg
+                UnionAnchorFanClubInfoEvent.extend = msgMinType.extend
                 // members is narrowed to Int, unlike most fields here, which are copied as they
                 // are.
-                UnionAnchorFanClubInfoEvent.members = (msgMinType as PMpAnchorFanClubInfoRsp).members.toInt()
-                UnionAnchorFanClubInfoEvent.urls = (msgMinType as PMpAnchorFanClubInfoRsp).urls
+                UnionAnchorFanClubInfoEvent.members = msgMinType.members.toInt()
+                UnionAnchorFanClubInfoEvent.urls = msgMinType.urls
                 RxBus.getDefault().post(UnionAnchorFanClubInfoEvent)
             }
             //查询是否显示粉丝团开通引导
@@ -400,12 +400,12 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
                 MLog.info(TAG, (msgMinType as PMpQryFanClubRelatdRsp).toString())
                 // Only result 0 is posted. A failed query produces no event, so listeners see
                 // nothing on failure.
-                if ((msgMinType as PMpQryFanClubRelatdRsp).result.toInt() == 0) {
+                if (msgMinType.result.toInt() == Success) {
                     val fanClubRelatedRspEvent = FanClubRelatRspEvent(
-                        retmsg = (msgMinType as PMpQryFanClubRelatdRsp).retmsg,
-                        enable = (msgMinType as PMpQryFanClubRelatdRsp).status.toInt(),
-                        anchorId = StringUtils.safeParseLong(msgMinType.extends["anchorId"] as String?),
-                        showTips = StringUtils.safeParseInt(msgMinType.extends["isShowTips"] as String?)
+                        retmsg = msgMinType.retmsg,
+                        enable = msgMinType.status.toInt(),
+                        anchorId = StringUtils.safeParseLong(msgMinType.extends["anchorId"]),
+                        showTips = StringUtils.safeParseInt(msgMinType.extends["isShowTips"])
                     )
                     RxBus.getDefault().post(fanClubRelatedRspEvent)
                 }
@@ -414,13 +414,13 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
             MsgMinType.MOB_USER_QUERY_MEDALS_RSP -> {
                 MLog.info(TAG, (msgMinType as PMpQryUserMedalsRsp).toString())
                 val fansClubUserMedalsEvent = FansClubUserMedalsEvent(
-                    result = (msgMinType as PMpQryUserMedalsRsp).result.toInt(),
-                    retmsg = (msgMinType as PMpQryUserMedalsRsp).retmsg,
-                    end = (msgMinType as PMpQryUserMedalsRsp).end.toInt(),
-                    help = (msgMinType as PMpQryUserMedalsRsp).help,
-                    medals = (msgMinType as PMpQryUserMedalsRsp).medals,
-                    tips = (msgMinType as PMpQryUserMedalsRsp).tips,
-                    extend = (msgMinType as PMpQryUserMedalsRsp).extends
+                    result = msgMinType.result.toInt(),
+                    retmsg = msgMinType.retmsg,
+                    end = msgMinType.end.toInt(),
+                    help = msgMinType.help,
+                    medals = msgMinType.medals,
+                    tips = msgMinType.tips,
+                    extend = msgMinType.extends
                 )
                 RxBus.getDefault().post(fansClubUserMedalsEvent)
             }
@@ -428,10 +428,10 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
             MsgMinType.MOB_USER_QUERY_OPT_MEDALS_RSP -> {
                 MLog.info(TAG, (msgMinType as PMpOptUserMedalsRsp).toString())
                 val fansClubUserOptMedalEvent = FansClubUserOptMedalEvent(
-                    result = (msgMinType as PMpOptUserMedalsRsp).result.toInt(),
-                    retmsg = (msgMinType as PMpOptUserMedalsRsp).retmsg,
-                    opt = (msgMinType as PMpOptUserMedalsRsp).opt.toInt(),
-                    extend = (msgMinType as PMpOptUserMedalsRsp).extends
+                    result = msgMinType.result.toInt(),
+                    retmsg = msgMinType.retmsg,
+                    opt = msgMinType.opt.toInt(),
+                    extend = msgMinType.extends
                 )
 
                 RxBus.getDefault().post(fansClubUserOptMedalEvent)
@@ -440,7 +440,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
             // The open-up notify is shown through NotifyUtils and is not posted on RxBus.
             MsgMinType.MOB_USER_OPEN_UP_NOTIRY -> {
                 MLog.info(TAG, (msgMinType as PMobUserOpenUpNotify).toString())
-                NotifyUtils.onUserOpenUpNotice((msgMinType as PMobUserOpenUpNotify).msg, (msgMinType as PMobUserOpenUpNotify).extend)
+                NotifyUtils.onUserOpenUpNotice(msgMinType.msg, msgMinType.extend)
             }
         }
     }
