@@ -66,7 +66,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         const val Failure = 1
     }
 
-    var renewCallBackWef: WeakReference<(isRenew: Boolean) -> Unit>? = null
+    var renewCallBackRef: WeakReference<(isRenew: Boolean) -> Unit>? = null
 
     private var mUnionFansClubCoreImplSniperEventBinder: EventBinder? = null
 
@@ -121,7 +121,7 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
         // Only one renewal callback is kept. A second call replaces the first. The callback is
         // held weakly, so if the caller drops it, the response at the VIVO branch is only logged
         // and ignored.
-        renewCallBackWef = WeakReference(callback)
+        renewCallBackRef = WeakReference(callback)
         val mobOpenUpFanClubReq = PMpOpenUpFanClubReq()
         mobOpenUpFanClubReq.anchorid = Uint32(anchorId)
         mobOpenUpFanClubReq.months = Uint32(months.toLong())
@@ -135,9 +135,9 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
 
         // When consumption is limited, nothing is sent and the callback is never invoked. When the
         // action is not available, this only logs and the request still goes out.
-        val yy2OPickLimitAction = ApiBridge.getApi(YY2OPConsumeLimitAction::class.java)
-        if (yy2OPickLimitAction != null) {
-            if (yy2OPickLimitAction.isLimitConsume) {
+        val consumeLimitAction = ApiBridge.getApi(YY2OPConsumeLimitAction::class.java)
+        if (consumeLimitAction != null) {
+            if (consumeLimitAction.isLimitConsume) {
                 return
             }
         } else {
@@ -169,9 +169,9 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
 
         // This uses the same consume-limit gate as the overload with a source: a limited user gets
         // a silent return.
-        val yy2OPickLimitAction = ApiBridge.getApi(YY2OPConsumeLimitAction::class.java)
-        if (yy2OPickLimitAction != null) {
-            if (yy2OPickLimitAction.isLimitConsume) {
+        val consumeLimitAction = ApiBridge.getApi(YY2OPConsumeLimitAction::class.java)
+        if (consumeLimitAction != null) {
+            if (consumeLimitAction.isLimitConsume) {
                 return
             }
         } else {
@@ -237,23 +237,23 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
      * 我的勋章界面
      */
     override fun onPMpQryUserMedalsReq(start: Int, limit: Int) {
-        val reqQus = PMpQryUserMedalsReq()
-        reqQus.start = Uint32(start.toLong())
-        reqQus.limit = Uint32(limit.toLong())
-        sendEntRequest(reqQus)
-        MLog.info(TAG, reqQus.toString())
+        val qryUserMedalsReq = PMpQryUserMedalsReq()
+        qryUserMedalsReq.start = Uint32(start.toLong())
+        qryUserMedalsReq.limit = Uint32(limit.toLong())
+        sendEntRequest(qryUserMedalsReq)
+        MLog.info(TAG, qryUserMedalsReq.toString())
     }
 
     /**
      * 佩戴勋章
      */
     override fun onPMpOptUserMedalsReq(anchorId: Long, opt: Int) {
-        val reqOqus = PMpOptUserMedalsReq()
-        reqOqus.anchorId = Uint32(anchorId)
-        reqOqus.opt = Uint32(opt.toLong())
-        sendEntRequest(reqOqus)
+        val optUserMedalsReq = PMpOptUserMedalsReq()
+        optUserMedalsReq.anchorId = Uint32(anchorId)
+        optUserMedalsReq.opt = Uint32(opt.toLong())
+        sendEntRequest(optUserMedalsReq)
 
-        MLog.info(TAG, reqOqus.toString())
+        MLog.info(TAG, optUserMedalsReq.toString())
     }
 
 
@@ -334,17 +334,17 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
                       Success -> {
                           // These returns leave onMsgMinTypeReceive entirely. That is harmless
                           // only because this branch is the last work done for this message.
-                          if (renewCallBackWef == null) {
-                              MLog.info(TAG, "renewCallBackWef is null")
+                          if (renewCallBackRef == null) {
+                              MLog.info(TAG, "renewCallBackRef is null")
                               return
                           }
-                          if (renewCallBackWef?.get() == null) {
-                              MLog.info(TAG, "renewCallBackWef?.get() is null")
+                          if (renewCallBackRef?.get() == null) {
+                              MLog.info(TAG, "renewCallBackRef?.get() is null")
                               return
                           }
                           // Status 0 reports true, and status 1 reports false. Any other status
                           // invokes nothing, so the caller gets no answer.
-                          renewCallBackWef?.get()?.let { callback ->
+                          renewCallBackRef?.get()?.let { callback ->
                               when (msgMinType.status.toInt()) {
                                   0 -> callback.invoke(true)
                                   1 -> callback.invoke(false)
@@ -376,24 +376,24 @@ class UnionFansClubCoreImpl : AbstractBaseCore(), IUnionFansclubCore {
             //开通粉丝团查询所有粉丝
             MsgMinType.MOB_QRY_ACNHOR_FANCLUB_INFO_RSP -> {
                 MLog.info(TAG, (msgMinType as PMpAnchorFanClubInfoRsp).toString())
-                val UnionAnchorFanClubInfoEvent = UnionAnchorFanClubInfoEvent()
-                UnionAnchorFanClubInfoEvent.nickName = msgMinType.nickName
-                UnionAnchorFanClubInfoEvent.avatar = msgMinType.avatar
-                UnionAnchorFanClubInfoEvent.ranking = msgMinType.ranking
-                UnionAnchorFanClubInfoEvent.topusers = msgMinType.topusers
-                UnionAnchorFanClubInfoEvent.finished = msgMinType.finished
-                UnionAnchorFanClubInfoEvent.medal = msgMinType.medal
-                UnionAnchorFanClubInfoEvent.clubName = msgMinType.clubName
-                UnionAnchorFanClubInfoEvent.records = msgMinType.records
-                UnionAnchorFanClubInfoEvent.result = msgMinType.result
-                UnionAnchorFanClubInfoEvent.end = msgMinType.end
-                UnionAnchorFanClubInfoEvent.retmsg = msgMinType.retmsg
-                UnionAnchorFanClubInfoEvent.extend = msgMinType.extend
+                val unionAnchorFanClubInfoEvent = UnionAnchorFanClubInfoEvent()
+                unionAnchorFanClubInfoEvent.nickName = msgMinType.nickName
+                unionAnchorFanClubInfoEvent.avatar = msgMinType.avatar
+                unionAnchorFanClubInfoEvent.ranking = msgMinType.ranking
+                unionAnchorFanClubInfoEvent.topusers = msgMinType.topusers
+                unionAnchorFanClubInfoEvent.finished = msgMinType.finished
+                unionAnchorFanClubInfoEvent.medal = msgMinType.medal
+                unionAnchorFanClubInfoEvent.clubName = msgMinType.clubName
+                unionAnchorFanClubInfoEvent.records = msgMinType.records
+                unionAnchorFanClubInfoEvent.result = msgMinType.result
+                unionAnchorFanClubInfoEvent.end = msgMinType.end
+                unionAnchorFanClubInfoEvent.retmsg = msgMinType.retmsg
+                unionAnchorFanClubInfoEvent.extend = msgMinType.extend
                 // members is narrowed to Int, unlike most fields here, which are copied as they
                 // are.
-                UnionAnchorFanClubInfoEvent.members = msgMinType.members.toInt()
-                UnionAnchorFanClubInfoEvent.urls = msgMinType.urls
-                RxBus.getDefault().post(UnionAnchorFanClubInfoEvent)
+                unionAnchorFanClubInfoEvent.members = msgMinType.members.toInt()
+                unionAnchorFanClubInfoEvent.urls = msgMinType.urls
+                RxBus.getDefault().post(unionAnchorFanClubInfoEvent)
             }
             //查询是否显示粉丝团开通引导
             MsgMinType.MOB_QRY_USER_ACNHOR_RELATED_RSP -> {
