@@ -24,7 +24,7 @@ class FansClubMemberAdpater(val context: Context) : RecyclerView.Adapter<FansClu
      * The context must be a FragmentActivity, or construction throws ClassCastException; its
      * fragment manager is used to show the info card.
      */
-    private var appCompatActivity : FragmentManager = (context as FragmentActivity).supportFragmentManager
+    private var fragmentManager : FragmentManager = (context as FragmentActivity).supportFragmentManager
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.rs_fansclub_member_item, parent, false)
@@ -54,7 +54,7 @@ class FansClubMemberAdpater(val context: Context) : RecyclerView.Adapter<FansClu
         holder.mMemberIcon.setOnClickListener {
                 Toast.makeText(context, "你点击了头像", Toast.LENGTH_SHORT).show()
                 val iAnchorInfoCardCore = ICoreManagerBase.getCore(IAnchorInfoCardCore::class.java)
-                (iAnchorInfoCardCore as IAnchorInfoCardCore).showPersonalInfoCard(appCompatActivity, mMemberBean[position].uid, false)
+                iAnchorInfoCardCore.showPersonalInfoCard(fragmentManager, mMemberBean[position].uid, false)
         }
 
     }

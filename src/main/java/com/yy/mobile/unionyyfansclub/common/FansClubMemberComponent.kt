@@ -63,9 +63,8 @@ class FansClubMemberComponent: Fragment() {
         // the uninitialized lateinit.
         context?.let {
             mAdapter = FansClubMemberAdpater(it)
-            val mManager = LinearLayoutManager(it)
             view!!.findViewById<RecyclerView>(R.id.memberRecyclerView).run {
-                layoutManager = mManager
+                layoutManager = LinearLayoutManager(it)
                 adapter = mAdapter
             }
 
@@ -74,7 +73,7 @@ class FansClubMemberComponent: Fragment() {
                     it.visibility = View.VISIBLE
                 }
                 it.setOnRefreshListener(object : OnRefreshListener{
-                    override fun onRefresh(it: RefreshLayout) {
+                    override fun onRefresh(refreshLayout: RefreshLayout) {
                         mStart = 0
                         val tempList = mutableListOf<FansClubMemberBean>()
                         // Only indices above 5 add a bean, so 0..n gives n - 5 items when n > 5
@@ -88,7 +87,7 @@ class FansClubMemberComponent: Fragment() {
                     }
                 })
                 it.setOnLoadmoreListener(object : OnLoadmoreListener{
-                    override fun onLoadmore(it: RefreshLayout) {
+                    override fun onLoadmore(refreshLayout: RefreshLayout) {
                         mStart += 1
                         val tempList = mutableListOf<FansClubMemberBean>()
                         for (i in 0..rInt(15)) {
