@@ -46,8 +46,8 @@ class NotifyUtils {
                 penetrateInfoEntry.values[FCRegisterUtil.instance.fansclubMedalNameTag] = extendInfo["fanClub"]
             }
 
-            var userLever = StringUtils.safeParseInt(extendInfo["userLevel"])
-            if (userLever > 0) {
+            var userLevel = StringUtils.safeParseInt(extendInfo["userLevel"])
+            if (userLevel > 0) {
                 // An empty colour string is stored when isRed is false.
                 var nickcolor = if (StringUtils.safeParseBoolean(extendInfo["isRed"])) "#FF3649" else ""
                 penetrateInfoEntry.values[FCRegisterUtil.instance.NICKCOLORKEY] = nickcolor

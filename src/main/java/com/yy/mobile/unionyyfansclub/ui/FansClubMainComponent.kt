@@ -60,7 +60,7 @@ class FansClubMainComponent : BasePopupComponent() {
     private var mTaskInfo: FansTask? = null
 
 
-    var MODAL_validity_OUT = 0
+    var MEDAL_VALIDITY_OUT = 0
         private set
 
     val TASK_NO_FINISH = 1
@@ -256,18 +256,16 @@ class FansClubMainComponent : BasePopupComponent() {
     private fun refreshUI() {
         // View updates are skipped once the host activity is finishing.
         if (activity != null && !activity!!.isFinishing) {
-            val tmpStatus = status
             // UI is rebuilt only when the status changes or no bean is present. A null bean resets
             // status to 0.
-            if (mFansClubBean == null || tmpStatus != mFansClubBean!!.status) {
+            if (mFansClubBean == null || status != mFansClubBean!!.status) {
                 status = mFansClubBean?.status ?: 0
                 setUIByStatus()
             }
             mClubInfo?.apply {
                 setAnchorInfo(avatar!!, nickName!!)
 
-                val num = fansCount
-                view!!.findViewById<TextView>(R.id.fansclubTeamNumTv).text = String.format("%d", num)
+                view!!.findViewById<TextView>(R.id.fansclubTeamNumTv).text = String.format("%d", fansCount)
                 view!!.findViewById<TextView>(R.id.fansclubTeamNameTv).text = mClubInfo?.mClubName
 
                 // Only a rank that parses above zero is shown; anything else displays the "not
@@ -328,7 +326,7 @@ class FansClubMainComponent : BasePopupComponent() {
 
         // A medal validity of 0 forces the gray medal and the "complete any task" tip, whatever
         // state was passed.
-        if (mTaskInfo != null && mTaskInfo!!.mMedalValidity == 0) {
+        if (mTaskInfo != null && mTaskInfo!!.mMedalValidity == MEDAL_VALIDITY_OUT) {
             view!!.findViewById<ProgressBar>(R.id.userFansclubLvProgressBar)
                 .setBackgroundDrawable(context?.resources?.getDrawable(R.drawable.rs_fansclub_user_lv_pgb))
 
